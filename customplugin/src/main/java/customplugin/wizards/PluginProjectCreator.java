@@ -159,9 +159,13 @@ public class PluginProjectCreator {
 								src.create(true, true, new SubProgressMonitor(monitor, 1));
 								IPackageFragmentRoot folder = javaProjView
 										.getPackageFragmentRoot(src);
-								folder.createPackageFragment(
+								IPackageFragment folderSWT = folder.createPackageFragment(
 												"org.eclipse.wb.swt", true,
 												null);
+								// SWTResourceManager goes into the org.eclipse.wb.swt package that the
+								// view manifest imports.
+								folderSWT.createCompilationUnit(
+										"SWTResourceManager.java", createClaseSWT().toString(), false, null);
 								// The plugin.xml action class is written as <view
 								// project>.update.actions.UpdateAction, so that class name has to
 								// stay in step with this package name.
@@ -982,7 +986,7 @@ public class PluginProjectCreator {
 		// build.properties always names src/ as the source folder, whatever srcFolders holds.
 		bpContent.append("source.. = src/");
 		bpContent.append("\noutput.. = bin/");
-		bpContent.append("\n               META-INF/,\\");
+		bpContent.append("\nbin.includes = META-INF/,\\");
 		bpContent.append("\n               .,\\");
 		bpContent.append("\n               plugin.xml");
 
