@@ -9,7 +9,9 @@ import java.util.Set;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IConfigurationElement;
 import org.eclipse.core.runtime.IExecutableExtension;
+import org.eclipse.core.runtime.IPath;
 import org.eclipse.emf.edit.ui.provider.ExtendedImageRegistry;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.resource.ImageDescriptor;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.wizard.Wizard;
@@ -50,26 +52,26 @@ public class HerramientaNewWizardProject extends Wizard implements INewWizard, I
 	{
 		final String name = _pageOne.getProjectName();
 
-		// A custom location is read but not used; creation only takes the name.
+		// A custom location is passed on; null leaves the projects in the default location.
+		IPath location = null;
 		if ( !_pageOne.useDefaults() )
-			_pageOne.getLocationURI();
-
-		// The name goes into the shared model before the project exists, so it stays set even if
-		// creation throws.
-		modelFactoryModel.setNombreProyecto( name );
+			location = _pageOne.getLocationPath();
 
 		try
 		{
 			// The source folders, bundles, natures and builders sets are only ever empty here, so
 			// the project is created with just the Maven flag set to true.
-			PluginProjectCreator.createPluginProject( name, srcFolders, requiredBundles, natureIdsSet, builderNamesSet,
-					isMavenProject );
+			PluginProjectCreator.createPluginProject( name, location, srcFolders, requiredBundles, natureIdsSet,
+					builderNamesSet, isMavenProject );
+			// The name goes into the shared model once creation has not thrown.
+			modelFactoryModel.setNombreProyecto( name );
 		}
 		catch ( InvocationTargetException e )
 		{
-			// A failed creation is only printed and finish still returns true, so the wizard
-			// closes anyway.
-			e.printStackTrace();
+			// A failed creation is shown and the wizard stays open.
+			MessageDialog.openError( getShell(), "Error creating Project",
+					"Error creating Project: \n" + e.getTargetException().getMessage() );
+			return false;
 		}
 
 		// Switches to the perspective declared on the wizard's extension element; this needs

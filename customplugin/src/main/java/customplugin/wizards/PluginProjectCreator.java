@@ -23,6 +23,8 @@ import org.eclipse.core.resources.IProjectDescription;
 import org.eclipse.core.resources.IWorkspace;
 import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.FileLocator;
+import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.SubProgressMonitor;
@@ -40,6 +42,7 @@ import org.eclipse.jface.operation.IRunnableContext;
 import org.eclipse.jface.operation.IRunnableWithProgress;
 import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.PlatformUI;
+import org.osgi.framework.FrameworkUtil;
 
 public class PluginProjectCreator {
 
@@ -68,16 +71,16 @@ public class PluginProjectCreator {
 	 * Creates the model plug-in project and its companion ".view" plug-in
 	 * project.
 	 */
-	public static void createPluginProject(final String projectName, final List<String> srcFolders, final Set<String> requiredBundles, Set<String> natureIdsSet, Set<String> builderNamesSet,
+	public static void createPluginProject(final String projectName, final IPath location, final List<String> srcFolders, final Set<String> requiredBundles, Set<String> natureIdsSet, Set<String> builderNamesSet,
 			final boolean isMavenProject)throws InvocationTargetException {
 		IRunnableWithProgress runnableOp = new IRunnableWithProgress() {
 			@Override
 			public void run(IProgressMonitor monitor) throws InvocationTargetException, InterruptedException {
 				try {
 					// The caller's list is changed in place and must be mutable. "src" is appended
-					// on every call, so it is always one of the source folders, and a list that
-					// already holds "src" gets it a second time.
-					srcFolders.add("src");
+					// unless the list already holds it, so it is always one of the source folders.
+					if (!srcFolders.contains("src"))
+						srcFolders.add("src");
 					String nombreProyectoView = projectName+ ".view";
 					
 					monitor.beginTask("Creating a plugin project "+ projectName, 2);
@@ -102,9 +105,9 @@ public class PluginProjectCreator {
 						IProjectDescription projDescView = ResourcesPlugin.getWorkspace().newProjectDescription(nombreProyectoView);
 						
 						// A null location places each project in the default location under the
-						// workspace root.
-						projDesc.setLocation(null);
-						projDescView.setLocation(null);
+						// workspace root; otherwise the view project goes beside the model project.
+						projDesc.setLocation(location);
+						projDescView.setLocation(location == null ? null : location.removeLastSegments(1).append(nombreProyectoView));
 						project.create(projDesc, monitor);
 						projectView.create(projDescView, monitor);
 						
@@ -151,10 +154,13 @@ public class PluginProjectCreator {
 						Collections.reverse(srcFolders);
 						for (String srcFolder : srcFolders) {
 							IFolder src = projectView.getFolder(srcFolder);
-							// Packages and the Activator are generated only when the view source
-							// folder is new. A folder that already exists gets a classpath entry
-							// and nothing else, and every new source folder gets its own copy of
-							// the packages.
+							// Packages, the Activator and SWTResourceManager are generated only in
+							// src, the source folder that build.properties names, so no type is
+							// written twice. Other source folders are created empty, and a folder
+							// that already exists gets a classpath entry and nothing else.
+							if (!src.exists() && !srcFolder.equals("src")) {
+								src.create(true, true, new SubProgressMonitor(monitor, 1));
+							}
 							if (!src.exists()) {
 								src.create(true, true, new SubProgressMonitor(monitor, 1));
 								IPackageFragmentRoot folder = javaProjView
@@ -256,21 +262,19 @@ public class PluginProjectCreator {
 		} 
 	}
 	/**
-	 * Copies button.png into the view project directory, where plugin.xml's icon="button.png"
-	 * looks for it relative to the plug-in root. IOException is ignored, so a missing icon does
-	 * not stop project creation.
+	 * Copies this plug-in's icons/button.png into the view project directory, where plugin.xml's
+	 * icon="button.png" looks for it relative to the plug-in root. IOException is ignored, so a
+	 * missing icon does not stop project creation.
 	 */
 	private static void moveIcon(String nombreFolder){
-		FileInputStream fis;
-		try {
-			fis = new FileInputStream("D:/TD/tg/tooldataform/tooldataform/tool.model/icons/button.png");
-			FileOutputStream fos = new FileOutputStream("D:/TD/tg/tooldataform/runtime-EclipseApplication/"+nombreFolder+"/button.png");
+		try (FileInputStream fis = new FileInputStream(FileLocator.toFileURL(
+				FrameworkUtil.getBundle(PluginProjectCreator.class).getEntry("icons/button.png")).getPath());
+				FileOutputStream fos = new FileOutputStream(ResourcesPlugin.getWorkspace().getRoot()
+						.getProject(nombreFolder).getLocation().append("button.png").toFile())) {
 			FileChannel inChannel = fis.getChannel();
 			FileChannel outChannel = fos.getChannel();
 			// Copies the whole file in one channel transfer, starting at offset 0.
 			inChannel.transferTo(0, inChannel.size(), outChannel);
-			fis.close();
-			fos.close();
 		} catch (IOException e) {
 		}
 	}
@@ -950,7 +954,12 @@ public class PluginProjectCreator {
 		// Requires the model bundle at version 1.0.0, which matches the Bundle-Version written
 		// into the model manifest. Changing either one alone can leave the view bundle unresolved.
 		maniContent.append(" "+projectName+";bundle-version=\"1.0.0\",\n");
-		maniContent.append(" patrones;bundle-version=\"1.0.0\"\n");
+		maniContent.append(" patrones;bundle-version=\"1.0.0\"");
+		// The caller's bundles follow the fixed ones.
+		for (String bundle : requiredBundles) {
+			maniContent.append(",\n " + bundle);
+		}
+		maniContent.append("\n");
 		maniContent.append("Bundle-ActivationPolicy: lazy\n");
 		maniContent.append("Import-Package: org.eclipse.core.databinding,\n");
 		maniContent.append(" org.eclipse.core.databinding.observable.map,\n");
@@ -1175,7 +1184,12 @@ public class PluginProjectCreator {
 		maniContent.append("Bundle-Vendor: %providerName\n");
 		maniContent.append("Bundle-Localization: plugin\n");
 		maniContent.append("Require-Bundle: org.eclipse.core.runtime,\n");
-		maniContent.append(" org.eclipse.emf.ecore;visibility:=reexport\n");
+		maniContent.append(" org.eclipse.emf.ecore;visibility:=reexport");
+		// The caller's bundles follow the fixed ones.
+		for (String bundle : requiredBundles) {
+			maniContent.append(",\n " + bundle);
+		}
+		maniContent.append("\n");
 		// Writes both the older lazy-start header and Bundle-ActivationPolicy.
 		maniContent.append("Eclipse-LazyStart: true\n");
 		maniContent.append("Bundle-ActivationPolicy: lazy\n");

@@ -16,15 +16,19 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.preferences.InstanceScope;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.jface.wizard.WizardDialog;
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Control;
 import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.Event;
 import org.eclipse.swt.widgets.Shell;
 import org.eclipse.swt.widgets.Text;
 import org.eclipse.ui.IWorkbench;
 import org.eclipse.ui.IWorkbenchPage;
 import org.eclipse.ui.IWorkbenchWizard;
 import org.eclipse.ui.PlatformUI;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
@@ -39,10 +43,36 @@ public class HerramientaNewWizardProjectTest
 
 	private final IWorkbench workbench = PlatformUI.getWorkbench();
 
+	private final Display display = Display.getCurrent();
+
+	private boolean errorShown;
+
+	// Closes the creator's error dialog, which would otherwise block the test, and notes it.
+	private final Runnable closeError = new Runnable()
+	{
+		public void run()
+		{
+			for ( Shell shell : display.getShells() )
+				if ( "Error creating Project".equals( shell.getText() ) )
+				{
+					errorShown = true;
+					shell.close();
+				}
+			display.timerExec( 100, this );
+		}
+	};
+
 	@BeforeEach
-	public void answerPerspectivePrompt()
+	public void answerPerspectivePromptAndCloseErrors()
 	{
 		InstanceScope.INSTANCE.getNode( "org.eclipse.ui.ide" ).put( "SWITCH_PERSPECTIVE_ON_PROJECT_CREATION", "always" );
+		display.timerExec( 100, closeError );
+	}
+
+	@AfterEach
+	public void stopClosingErrors()
+	{
+		display.timerExec( -1, closeError );
 	}
 
 	@Test
@@ -51,7 +81,7 @@ public class HerramientaNewWizardProjectTest
 		IWorkbenchPage page = workbench.getActiveWorkbenchWindow().getActivePage();
 		page.setPerspective( workbench.getPerspectiveRegistry().findPerspectiveWithId( "org.eclipse.ui.resourcePerspective" ) );
 
-		assertTrue( finishWizard( "tienda" ) );
+		assertTrue( finishWizard( "tienda", null ) );
 
 		IProject model = project( "tienda" );
 		IProject view = project( "tienda.view" );
@@ -75,7 +105,20 @@ public class HerramientaNewWizardProjectTest
 		for ( String builder : List.of( "org.eclipse.jdt.core.javabuilder", "org.eclipse.pde.ManifestBuilder",
 				"org.eclipse.pde.SchemaBuilder", "org.eclipse.m2e.core.maven2Builder" ) )
 			assertTrue( description.contains( builder ), builder );
+		assertTrue( view.getLocation().append( "button.png" ).toFile().isFile() );
+		assertFalse( errorShown );
 		assertEquals( "org.eclipse.jdt.ui.JavaPerspective", page.getPerspective().getId() );
+	}
+
+	@Test
+	public void finishCreatesProjectsInChosenLocation() throws Exception
+	{
+		File folder = Files.createTempDirectory( "herramienta" ).toFile();
+		assertTrue( finishWizard( "lejos", new File( folder, "lejos" ).getPath() ) );
+
+		assertEquals( new File( folder, "lejos" ), project( "lejos" ).getLocation().toFile() );
+		assertEquals( new File( folder, "lejos.view" ), project( "lejos.view" ).getLocation().toFile() );
+		assertTrue( new File( folder, "lejos.view/META-INF/MANIFEST.MF" ).isFile() );
 	}
 
 	@Test
@@ -87,7 +130,7 @@ public class HerramientaNewWizardProjectTest
 		Files.writeString( source.toPath(), "<xmi:XMI>\r\n  <proyecto/>\r\n</xmi:XMI>\r\n" );
 		try
 		{
-			assertTrue( finishWizard( "produccion" ) );
+			assertTrue( finishWizard( "produccion", null ) );
 		}
 		finally
 		{
@@ -100,47 +143,34 @@ public class HerramientaNewWizardProjectTest
 	public void failedCreationShowsErrorAndStillFinishes() throws Exception
 	{
 		project( "repetido.view" ).create( null );
-		Display display = Display.getCurrent();
-		boolean[] shown = { false };
-		Runnable closeError = new Runnable()
-		{
-			public void run()
-			{
-				for ( Shell shell : display.getShells() )
-					if ( "Error creating Project".equals( shell.getText() ) )
-					{
-						shown[0] = true;
-						shell.close();
-						return;
-					}
-				display.timerExec( 100, this );
-			}
-		};
-		display.timerExec( 100, closeError );
 
-		assertTrue( finishWizard( "repetido" ) );
-		display.timerExec( -1, closeError );
-		assertTrue( shown[0] );
+		assertTrue( finishWizard( "repetido", null ) );
+		assertTrue( errorShown );
 	}
 
 	@Test
 	public void directCallTakesCallersFoldersNaturesAndBuilders() throws Exception
 	{
-		List<String> srcFolders = new ArrayList<>( List.of( "gen" ) );
-		PluginProjectCreator.createPluginProject( "directo", srcFolders, Set.of(), Set.of( "org.eclipse.pde.FeatureNature" ),
-				Set.of( "directo.builder" ), false );
+		List<String> srcFolders = new ArrayList<>( List.of( "gen", "src" ) );
+		PluginProjectCreator.createPluginProject( "directo", null, srcFolders, Set.of( "org.eclipse.jface" ),
+				Set.of( "org.eclipse.pde.FeatureNature" ), Set.of( "directo.builder" ), false );
 
+		assertFalse( errorShown );
 		IProject model = project( "directo" );
 		String classpath = read( model, ".classpath" );
 		assertTrue( classpath.contains( "path=\"gen\"" ) && classpath.contains( "path=\"src\"" ) );
 		assertFalse( classpath.contains( "MAVEN2_CLASSPATH_CONTAINER" ) );
 		String description = read( model, ".project" );
 		assertTrue( description.contains( "org.eclipse.pde.FeatureNature" ) && description.contains( "directo.builder" ) );
-		assertFalse( description.contains( "maven2Builder" ) );
-		assertTrue( project( "directo.view" ).getFile( "gen/org/eclipse/wb/swt/SWTResourceManager.java" ).exists() );
+		assertFalse( description.contains( "maven2" ) );
+		IProject view = project( "directo.view" );
+		assertTrue( read( model, "META-INF/MANIFEST.MF" ).contains( "reexport,\n org.eclipse.jface\n" ) );
+		assertTrue( read( view, "META-INF/MANIFEST.MF" ).contains( "\"1.0.0\",\n org.eclipse.jface\n" ) );
+		assertTrue( view.getFile( "src/org/eclipse/wb/swt/SWTResourceManager.java" ).exists() );
+		assertTrue( view.getFolder( "gen" ).exists() && view.getFolder( "gen" ).members().length == 0 );
 	}
 
-	private boolean finishWizard( String name ) throws Exception
+	private boolean finishWizard( String name, String location ) throws Exception
 	{
 		IWorkbenchWizard wizard = workbench.getNewWizardRegistry().findWizard( WIZARD_ID ).createWizard();
 		wizard.init( workbench, StructuredSelection.EMPTY );
@@ -150,7 +180,15 @@ public class HerramientaNewWizardProjectTest
 		dialog.open();
 		try
 		{
-			firstText( (Composite) wizard.getPages()[0].getControl() ).setText( name );
+			Composite control = (Composite) wizard.getPages()[0].getControl();
+			firstText( control ).setText( name );
+			if ( location != null )
+			{
+				Button useDefault = (Button) ( (Composite) control.getChildren()[1] ).getChildren()[0];
+				useDefault.setSelection( false );
+				useDefault.notifyListeners( SWT.Selection, new Event() );
+				( (Text) ( (Composite) control.getChildren()[1] ).getChildren()[2] ).setText( location );
+			}
 			return wizard.performFinish();
 		}
 		finally
