@@ -130,7 +130,7 @@ public class PluginProjectCreator {
 						List<IClasspathEntry> classpathEntries = new ArrayList<IClasspathEntry>();
 						List<IClasspathEntry> classpathEntriesProjectView = new ArrayList<IClasspathEntry>();
 						IFolder model = project.getFolder("model");
-						// The "domain" folder must exist before createJavaFiles writes into it.
+						// The "domain" folder must exist before createModelFiles writes into it.
 						// "model" is listed in bin.includes of build.properties.
 						if (!model.exists()) {
 							model.create(false, true, null);
@@ -229,13 +229,13 @@ public class PluginProjectCreator {
 						
 						createBuildPropsProjectView(monitor, projectView,srcFolders,nombreProyectoView);
 
-						// Create Java files.
-						createJavaFiles(project, monitor);
+						// Create the model files.
+						createModelFiles(project, monitor);
 						
 						//Mover Icon
 						moveIcon(nombreProyectoView);
 						
-						copiarArchivoProducccion();
+						copiarArchivoProduccion();
 						
 					} catch (Exception e) {
 						MessageDialog.openError(Display.getCurrent().getActiveShell(), "Error creating Project",
@@ -266,11 +266,11 @@ public class PluginProjectCreator {
 	 * icon="button.png" looks for it relative to the plug-in root. IOException is ignored, so a
 	 * missing icon does not stop project creation.
 	 */
-	private static void moveIcon(String nombreFolder){
+	private static void moveIcon(String nombreProyectoView){
 		try (FileInputStream fis = new FileInputStream(FileLocator.toFileURL(
 				FrameworkUtil.getBundle(PluginProjectCreator.class).getEntry("icons/button.png")).getPath());
 				FileOutputStream fos = new FileOutputStream(ResourcesPlugin.getWorkspace().getRoot()
-						.getProject(nombreFolder).getLocation().append("button.png").toFile())) {
+						.getProject(nombreProyectoView).getLocation().append("button.png").toFile())) {
 			FileChannel inChannel = fis.getChannel();
 			FileChannel outChannel = fos.getChannel();
 			// Copies the whole file in one channel transfer, starting at offset 0.
@@ -278,7 +278,7 @@ public class PluginProjectCreator {
 		} catch (IOException e) {
 		}
 	}
-	private static void copiarArchivoProducccion(){
+	private static void copiarArchivoProduccion(){
 		String ruta = new String();
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		File workspaceDirectory = workspace.getRoot().getLocation().toFile();
@@ -393,7 +393,7 @@ public class PluginProjectCreator {
 	 *            monitor for process in eclipse
 	 * @throws Exception
 	 */
-	protected static void createJavaFiles(IProject project, IProgressMonitor monitor) throws Exception {
+	protected static void createModelFiles(IProject project, IProgressMonitor monitor) throws Exception {
 		
 		String ruta = new String();
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
@@ -439,17 +439,17 @@ public class PluginProjectCreator {
 		
 		// The element href points at "model.tooldataform" in the same folder, so both files must
 		// keep these names.
-		String cadenaDIagram = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"+
+		String cadenaDiagram = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"+
 				"<notation:Diagram xmi:version=\"2.0\" xmlns:xmi=\"http://www.omg.org/XMI\" xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:notation=\"http://www.eclipse.org/gmf/runtime/1.0.2/notation\" xmlns:tooldataform.formmodel.concreta=\"http:///tooldataform/formmodel/concreta.ecore\" xsi:schemaLocation=\"http:///tooldataform/formmodel/concreta.ecore http:///tooldataform.ecore#//concreta\" xmi:id=\"_ZxUKga3vEeaFDIPS3ttfuw\" type=\"Metamodelodataform\" measurementUnit=\"Pixel\"\n" + 
 				"> <styles xmi:type=\"notation:DiagramStyle\" xmi:id=\"_ZxUKgq3vEeaFDIPS3ttfuw\"/>\n" + 
 				" <element xmi:type=\"tooldataform.formmodel.concreta:DataForm_Diagram\" href=\"model.tooldataform#//@listProyecto.0/@listDiagram.0\"/>\n" + 
 				"</notation:Diagram>\n";
 		StringBuilder maniContentDiagram = new StringBuilder();
-		maniContentDiagram.append(cadenaDIagram);
+		maniContentDiagram.append(cadenaDiagram);
 
-		IFolder metaInf = project.getFolder("domain");
-		FileGenerator.createFile("model.tooldataform", metaInf, maniContent.toString(), monitor);
-		FileGenerator.createFile("model.tooldataform_diagram", metaInf, maniContentDiagram.toString(), monitor);
+		IFolder domain = project.getFolder("domain");
+		FileGenerator.createFile("model.tooldataform", domain, maniContent.toString(), monitor);
+		FileGenerator.createFile("model.tooldataform_diagram", domain, maniContentDiagram.toString(), monitor);
 	}
 	/**
 	 * Returns the source of org.eclipse.wb.swt.SWTResourceManager, matching the package created in
@@ -1001,42 +1001,42 @@ public class PluginProjectCreator {
 
 
 		
-		StringBuilder bp3Content = new StringBuilder();
+		StringBuilder pluginXmlContent = new StringBuilder();
 
-		bp3Content.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
+		pluginXmlContent.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 
-		bp3Content.append("<?eclipse version=\"3.0\"?>\n");
+		pluginXmlContent.append("<?eclipse version=\"3.0\"?>\n");
 
-		bp3Content.append("<plugin>\n\n");
+		pluginXmlContent.append("<plugin>\n\n");
 		
-		bp3Content.append("       <extension\n" );
-		bp3Content.append("             point=\"org.eclipse.ui.actionSets\">\n" );
-		bp3Content.append("         <actionSet\n" );
-		bp3Content.append("               label=\"Update View\"\n" );
-		bp3Content.append("               visible=\"true\"\n" );
-		bp3Content.append("               id=\"test.update.actionSet\">\n" );
-		bp3Content.append("            <menu\n" );
-		bp3Content.append("                 label=\"Sample &amp;Menu\"\n" );
-		bp3Content.append("                 id=\"sampleMenu\">\n" );
-		bp3Content.append("              <separator\n" );
-		bp3Content.append("                    name=\"sampleGroup\">\n" );
-		bp3Content.append("              </separator>\n" );
-		bp3Content.append("            </menu>\n" );
-		bp3Content.append("            <action\n" );
-		bp3Content.append("                      label=\"UpdateData\"\n" );
-		bp3Content.append("                      icon=\"button.png\"\n" );
-		bp3Content.append("                      class=\""+nombreProyectoView+".update.actions.UpdateAction\"\n" );
-		bp3Content.append("                      tooltip=\"Update View\"\n" );
-		bp3Content.append("                      menubarPath=\"sampleMenu/sampleGroup\"\n" );
-		bp3Content.append("                      toolbarPath=\"sampleGroup\"\n" );
-		bp3Content.append("                      id=\"test.update.actions.SampleAction\">\n" );
-		bp3Content.append("            </action>\n" );
-		bp3Content.append("          </actionSet>\n" );
-		bp3Content.append("       </extension>\n" );
+		pluginXmlContent.append("       <extension\n" );
+		pluginXmlContent.append("             point=\"org.eclipse.ui.actionSets\">\n" );
+		pluginXmlContent.append("         <actionSet\n" );
+		pluginXmlContent.append("               label=\"Update View\"\n" );
+		pluginXmlContent.append("               visible=\"true\"\n" );
+		pluginXmlContent.append("               id=\"test.update.actionSet\">\n" );
+		pluginXmlContent.append("            <menu\n" );
+		pluginXmlContent.append("                 label=\"Sample &amp;Menu\"\n" );
+		pluginXmlContent.append("                 id=\"sampleMenu\">\n" );
+		pluginXmlContent.append("              <separator\n" );
+		pluginXmlContent.append("                    name=\"sampleGroup\">\n" );
+		pluginXmlContent.append("              </separator>\n" );
+		pluginXmlContent.append("            </menu>\n" );
+		pluginXmlContent.append("            <action\n" );
+		pluginXmlContent.append("                      label=\"UpdateData\"\n" );
+		pluginXmlContent.append("                      icon=\"button.png\"\n" );
+		pluginXmlContent.append("                      class=\""+nombreProyectoView+".update.actions.UpdateAction\"\n" );
+		pluginXmlContent.append("                      tooltip=\"Update View\"\n" );
+		pluginXmlContent.append("                      menubarPath=\"sampleMenu/sampleGroup\"\n" );
+		pluginXmlContent.append("                      toolbarPath=\"sampleGroup\"\n" );
+		pluginXmlContent.append("                      id=\"test.update.actions.SampleAction\">\n" );
+		pluginXmlContent.append("            </action>\n" );
+		pluginXmlContent.append("          </actionSet>\n" );
+		pluginXmlContent.append("       </extension>\n" );
 		// plugin.xml is written before build.properties in the view project.
-		bp3Content.append("</plugin>\r\n");
+		pluginXmlContent.append("</plugin>\r\n");
 		
-		FileGenerator.createFile("plugin.xml", projectView, bp3Content.toString(), monitor);
+		FileGenerator.createFile("plugin.xml", projectView, pluginXmlContent.toString(), monitor);
 		FileGenerator.createFile("build.properties", projectView, bpContent.toString(), monitor);
 
 	}
@@ -1060,9 +1060,9 @@ public class PluginProjectCreator {
 		List<ICommand> builders=new ArrayList<ICommand>();
 		
 		// Add Java builder
-		ICommand java1 = projDesc.newCommand();
-		java1.setBuilderName("org.eclipse.jdt.core.javabuilder");
-		builders.add(java1);
+		ICommand javaBuilder = projDesc.newCommand();
+		javaBuilder.setBuilderName("org.eclipse.jdt.core.javabuilder");
+		builders.add(javaBuilder);
 		
 		// Add Manifest builder
 		ICommand manifest = projDesc.newCommand();
@@ -1078,9 +1078,9 @@ public class PluginProjectCreator {
 		// builders.
 		if(isMavenProject) {
 			// Add Maven2Builder builder
-			ICommand mvn_schema = projDesc.newCommand();
-			mvn_schema.setBuilderName("org.eclipse.m2e.core.maven2Builder");
-			builders.add(mvn_schema);
+			ICommand mavenBuilder = projDesc.newCommand();
+			mavenBuilder.setBuilderName("org.eclipse.m2e.core.maven2Builder");
+			builders.add(mavenBuilder);
 		}
 		
 		// Caller builders follow the fixed ones in set iteration order. The list keeps duplicates,
@@ -1135,22 +1135,22 @@ public class PluginProjectCreator {
 
 
 		
-		StringBuilder bp2Content = new StringBuilder();
-		bp2Content.append("pluginName = Default Model");
-		bp2Content.append("\nproviderName = www.example.org");
+		StringBuilder pluginPropertiesContent = new StringBuilder();
+		pluginPropertiesContent.append("pluginName = Default Model");
+		pluginPropertiesContent.append("\nproviderName = www.example.org");
 		
-		StringBuilder bp3Content = new StringBuilder();
+		StringBuilder pluginXmlContent = new StringBuilder();
 
-		bp3Content.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
+		pluginXmlContent.append("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n");
 
-		bp3Content.append("<?eclipse version=\"3.0\"?>\n");
+		pluginXmlContent.append("<?eclipse version=\"3.0\"?>\n");
 
-		bp3Content.append("<plugin>\n\n");
+		pluginXmlContent.append("<plugin>\n\n");
 
-		bp3Content.append("</plugin>\r\n");
+		pluginXmlContent.append("</plugin>\r\n");
 		
-		FileGenerator.createFile("plugin.xml", project, bp3Content.toString(), monitor);
-		FileGenerator.createFile("plugin.properties", project, bp2Content.toString(), monitor);
+		FileGenerator.createFile("plugin.xml", project, pluginXmlContent.toString(), monitor);
+		FileGenerator.createFile("plugin.properties", project, pluginPropertiesContent.toString(), monitor);
 		FileGenerator.createFile("build.properties", project, bpContent.toString(), monitor);
 
 	}
