@@ -186,9 +186,8 @@ public class PluginProjectCreator {
 								// this package is "shop.view.view", and the manifest's
 								// Bundle-Activator "shop.view.view.Activator" names this class.
 								// All three must change together.
-								String activador=createClaseActivator(nombreProyectoView);
 								folderLibDataForm.createCompilationUnit(
-										"Activator.java", activador, false, null);
+										"Activator.java", createClaseActivator(nombreProyectoView), false, null);
 								
 							
 							}
@@ -279,10 +278,9 @@ public class PluginProjectCreator {
 		}
 	}
 	private static void copiarArchivoProduccion(){
-		String ruta = new String();
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		File workspaceDirectory = workspace.getRoot().getLocation().toFile();
-		ruta = workspaceDirectory.getAbsolutePath().toString() ;
+		String ruta = workspaceDirectory.getAbsolutePath();
 		ruta=ruta.replace("\\", "/");
 		String []rutaAux=ruta.split("/");
 		String rutaFinal="";
@@ -395,10 +393,9 @@ public class PluginProjectCreator {
 	 */
 	protected static void createModelFiles(IProject project, IProgressMonitor monitor) throws Exception {
 		
-		String ruta = new String();
 		IWorkspace workspace = ResourcesPlugin.getWorkspace();
 		File workspaceDirectory = workspace.getRoot().getLocation().toFile();
-		ruta = workspaceDirectory.getAbsolutePath().toString() ;
+		String ruta = workspaceDirectory.getAbsolutePath();
 		ruta=ruta.replace("\\", "/");
 		// Takes the parent directory of the workspace, with a trailing slash. "C:\ws\runtime"
 		// becomes "C:/ws/runtime", splits into [C:, ws, runtime] and yields "C:/ws/". "/home/u/ws"
@@ -412,7 +409,7 @@ public class PluginProjectCreator {
 		ruta=rutaFinal;
 		File archivoSource = new File(ruta+"rumtimePrueba/dataformmodel/src/produccion/model.tooldataform");
 
-		String cadena = new String();
+		String cadena = "";
 
 		try {
 			// If the source file is missing or cannot be read, the message is only printed.
@@ -434,9 +431,6 @@ public class PluginProjectCreator {
 			System.out.println(ex.getMessage());
 		}
 
-		StringBuilder maniContent = new StringBuilder();
-		maniContent.append(cadena);
-		
 		// The element href points at "model.tooldataform" in the same folder, so both files must
 		// keep these names.
 		String cadenaDiagram = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"+
@@ -444,12 +438,10 @@ public class PluginProjectCreator {
 				"> <styles xmi:type=\"notation:DiagramStyle\" xmi:id=\"_ZxUKgq3vEeaFDIPS3ttfuw\"/>\n" + 
 				" <element xmi:type=\"tooldataform.formmodel.concreta:DataForm_Diagram\" href=\"model.tooldataform#//@listProyecto.0/@listDiagram.0\"/>\n" + 
 				"</notation:Diagram>\n";
-		StringBuilder maniContentDiagram = new StringBuilder();
-		maniContentDiagram.append(cadenaDiagram);
 
 		IFolder domain = project.getFolder("domain");
-		FileGenerator.createFile("model.tooldataform", domain, maniContent.toString(), monitor);
-		FileGenerator.createFile("model.tooldataform_diagram", domain, maniContentDiagram.toString(), monitor);
+		FileGenerator.createFile("model.tooldataform", domain, cadena, monitor);
+		FileGenerator.createFile("model.tooldataform_diagram", domain, cadenaDiagram, monitor);
 	}
 	/**
 	 * Returns the source of org.eclipse.wb.swt.SWTResourceManager, matching the package created in
