@@ -158,38 +158,35 @@ public class PluginProjectCreator {
 							// src, the source folder that build.properties names, so no type is
 							// written twice. Other source folders are created empty, and a folder
 							// that already exists gets a classpath entry and nothing else.
-							if (!src.exists() && !srcFolder.equals("src")) {
-								src.create(true, true, new SubProgressMonitor(monitor, 1));
-							}
 							if (!src.exists()) {
 								src.create(true, true, new SubProgressMonitor(monitor, 1));
-								IPackageFragmentRoot folder = javaProjView
-										.getPackageFragmentRoot(src);
-								IPackageFragment folderSWT = folder.createPackageFragment(
-												"org.eclipse.wb.swt", true,
-												null);
-								// SWTResourceManager goes into the org.eclipse.wb.swt package that the
-								// view manifest imports.
-								folderSWT.createCompilationUnit(
-										"SWTResourceManager.java", createClaseSWT().toString(), false, null);
-								// The plugin.xml action class is written as <view
-								// project>.update.actions.UpdateAction, so that class name has to
-								// stay in step with this package name.
-								folder.createPackageFragment(nombreProyectoView+".update.actions", true,
-												null);
-								IPackageFragment folderLibDataForm = folder
-										.createPackageFragment(
-												nombreProyectoView+".view", true, null);
-								folder.createPackageFragment(nombreProyectoView+".view.views", true,
-												null);
-								// For a model project "shop", the view project is "shop.view",
-								// this package is "shop.view.view", and the manifest's
-								// Bundle-Activator "shop.view.view.Activator" names this class.
-								// All three must change together.
-								folderLibDataForm.createCompilationUnit(
-										"Activator.java", createClaseActivator(nombreProyectoView), false, null);
-								
-							
+								if (srcFolder.equals("src")) {
+									IPackageFragmentRoot folder = javaProjView
+											.getPackageFragmentRoot(src);
+									IPackageFragment folderSWT = folder.createPackageFragment(
+													"org.eclipse.wb.swt", true,
+													null);
+									// SWTResourceManager goes into the org.eclipse.wb.swt package that the
+									// view manifest imports.
+									folderSWT.createCompilationUnit(
+											"SWTResourceManager.java", createClaseSWT().toString(), false, null);
+									// The plugin.xml action class is written as <view
+									// project>.update.actions.UpdateAction, so that class name has to
+									// stay in step with this package name.
+									folder.createPackageFragment(nombreProyectoView+".update.actions", true,
+													null);
+									IPackageFragment folderLibDataForm = folder
+											.createPackageFragment(
+													nombreProyectoView+".view", true, null);
+									folder.createPackageFragment(nombreProyectoView+".view.views", true,
+													null);
+									// For a model project "shop", the view project is "shop.view",
+									// this package is "shop.view.view", and the manifest's
+									// Bundle-Activator "shop.view.view.Activator" names this class.
+									// All three must change together.
+									folderLibDataForm.createCompilationUnit(
+											"Activator.java", createClaseActivator(nombreProyectoView), false, null);
+								}
 							}
 							IClasspathEntry srcClasspathEntry = JavaCore.newSourceEntry(src.getFullPath());
 							classpathEntriesProjectView.add(0, srcClasspathEntry);
